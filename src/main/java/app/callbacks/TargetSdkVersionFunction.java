@@ -1,0 +1,31 @@
+package app.callbacks;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+import requests.RequestError;
+import requests.Result;
+import versions.VersionProvider;
+
+/**
+ * The constructor argument is ignored, so FIRST and SECOND behave the same.
+ */
+public final class TargetSdkVersionFunction implements Result.ErrorListener, VersionProvider.Extractor {
+    public static final TargetSdkVersionFunction FIRST = new TargetSdkVersionFunction(0);
+    public static final TargetSdkVersionFunction SECOND = new TargetSdkVersionFunction(1);
+
+    public TargetSdkVersionFunction(int i) {}
+
+    @Override
+    public void onFailure(RequestError error) {
+        error.printStackTrace();
+    }
+
+    @Override
+    public String getTargetSdkVersion(Object obj) {
+        ApplicationInfo applicationInfo = ((Context) obj).getApplicationInfo();
+        // Returns the decimal targetSdkVersion, for example 30 gives "30". Returns an empty string
+        // when ApplicationInfo is null.
+        return applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";
+    }
+}
