@@ -16,8 +16,8 @@ import com.zalriza.mapsforminecraft.R;
 
 import java.util.Objects;
 
-import ads.AdRequest;
-import interstitial.Interstitial;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * One listener class serves two targets. kind 0 handles a row in MapsAdapter, and kind 1 handles
@@ -43,7 +43,7 @@ public final class ClickListener implements View.OnClickListener {
             case 0:
                 MapsAdapter.ViewHolder viewHolder = (MapsAdapter.ViewHolder) this.target;
                 if(viewHolder.adapter.listener != null) {
-                    int position = viewHolder.e();
+                    int position = viewHolder.getAdapterPosition();
 
                     // Clicks that arrive while the adapter has no position for this holder are
                     // ignored.
@@ -53,9 +53,9 @@ public final class ClickListener implements View.OnClickListener {
                         // The adapter listener must be a MapsActivity, or the cast above throws.
                         Objects.requireNonNull(mapsActivity);
                         Intent i = new Intent(mapsActivity, DetailActivity.class);
-                        // position indexes mapsActivity.items, so that list must be in the same
-                        // order as the adapter.
-                        MapItem item = mapsActivity.items.get(position);
+                        // position indexes the adapter's shown list, which a search may have
+                        // filtered.
+                        MapItem item = viewHolder.adapter.items.get(position);
                         // These extra key strings, including "categorie", are the contract with
                         // DetailActivity. Change them on both sides together.
                         i.putExtra("imageUrl", item.imageUrl);
@@ -73,7 +73,7 @@ public final class ClickListener implements View.OnClickListener {
                         AdRequest adRequest = new AdRequest(new AdRequest.Builder());
                         // The load is only requested here. The check below can only show an ad
                         // stored by an earlier load.
-                        Interstitial.load(mapsActivity, mapsActivity.getString(R.string.interstitial_ads_id), adRequest, new MapsAdCallback(mapsActivity));
+                        InterstitialAd.load(mapsActivity, mapsActivity.getString(R.string.interstitial_ads_id), adRequest, new MapsAdCallback(mapsActivity));
                         if (mapsActivity.interstitialAd != null) {
                             mapsActivity.interstitialAd.show(mapsActivity);
                         } else {

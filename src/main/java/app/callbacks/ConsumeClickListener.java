@@ -6,9 +6,10 @@ import android.view.View;
 
 import com.zalriza.mapsforminecraft.Premium;
 
-import billing.BillingManager;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.PurchaseData;
+
 import billing.PurchaseCache;
-import billing.PurchaseDetails;
 
 public class ConsumeClickListener implements View.OnClickListener {
     public final Premium premium;   // objek kelas premium
@@ -20,11 +21,11 @@ public class ConsumeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         boolean consumed = false;
-        BillingManager biling = premium.billing;
+        BillingProcessor biling = premium.billing;
         // When billing is not ready, nothing is consumed and the state is not updated.
         if(biling.isReady()) {
             try {
-                PurchaseDetails purchase = biling.getPurchaseDetails("test2", biling.purchaseCache);
+                PurchaseData purchase = biling.getPurchaseDetails("test2", biling.purchaseCache);
                 // Only a cached purchase with a non-empty token can be consumed.
                 if(purchase != null && !TextUtils.isEmpty(purchase.purchaseToken)) {
                     int response = biling.service.consumePurchase(3, biling.packageName, purchase.purchaseToken);

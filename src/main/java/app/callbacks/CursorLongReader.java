@@ -1,9 +1,15 @@
 package app.callbacks;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.database.Cursor;
 
+import format.Format;
+import store.EventStore;
+
 // Reads the first column of the next cursor row as a long, or 0 when there is no row.
-public final class CursorLongReader implements a2.q_2.a_2, r2.k_2.b_2 {
+public final class CursorLongReader implements Response.ErrorListener, EventStore.Function {
 
     public static final CursorLongReader INSTANCE = new CursorLongReader(0);
 
@@ -14,9 +20,9 @@ public final class CursorLongReader implements a2.q_2.a_2, r2.k_2.b_2 {
      * The handle must be a Cursor. Each call advances it by one row.
      */
     @Override
-    public Object a(Object handle) {
+    public Object apply(Object handle) {
         Cursor cursor = (Cursor) handle;
-        j2.b_2 defaultValue = r2.k_2.r;
+        Format defaultValue = EventStore.DEFAULT_FORMAT;
         // With no further row this returns 0, which cannot be told apart from a stored zero.
         if (cursor.moveToNext()) {
             return cursor.getLong(0);
@@ -25,7 +31,7 @@ public final class CursorLongReader implements a2.q_2.a_2, r2.k_2.b_2 {
     }
 
     @Override
-    public void c(a2.u_2 throwable) {
+    public void onErrorResponse(VolleyError throwable) {
         throwable.printStackTrace();
     }
 }

@@ -63,6 +63,14 @@ public class DownloadItem extends RealmObject implements io.realm.d0_2 {
         return paused;
     }
 
+    public String getStatus() {
+        return status;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
     public void setFileName(String fileName) {
         this.fileName = fileName;
     }

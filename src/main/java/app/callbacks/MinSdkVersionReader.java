@@ -1,11 +1,14 @@
 package app.callbacks;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
 // Reads the app's minimum-SDK version (defensive: minSdkVersion needs API 24+).
-public final class MinSdkVersionReader implements a2.q_2.a_2, y6.g_2.a_2 {
+public final class MinSdkVersionReader implements Response.ErrorListener, y6.g_2.a_2 {
 
     public static final MinSdkVersionReader ZERO = new MinSdkVersionReader(0);
 
@@ -28,7 +31,7 @@ public final class MinSdkVersionReader implements a2.q_2.a_2, y6.g_2.a_2 {
     }
 
     @Override
-    public void c(a2.u_2 throwable) {
+    public void onErrorResponse(VolleyError throwable) {
         // Error case: log the stack trace.
         throwable.printStackTrace();
     }

@@ -1,15 +1,17 @@
 package app.callbacks;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.zalriza.mapsforminecraft.MapsActivity;
 
-public final class NoOpCallback implements z2.c_2 {
+public final class NoOpCallback implements OnInitializationCompleteListener {
     public static final NoOpCallback INSTANCE = new NoOpCallback();
 
     /**
      * Ignores its argument; a call changes no state.
      */
-    @Override // z2.c_2
-    public final void a(z2.b_2 invoke) {
+    @Override // OnInitializationCompleteListener
+    public final void onInitializationComplete(InitializationStatus invoke) {
         int i = MapsActivity.NONE;
     }
 }

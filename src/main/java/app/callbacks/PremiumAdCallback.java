@@ -4,15 +4,15 @@ import android.util.Log;
 
 import com.zalriza.mapsforminecraft.Premium;
 
-import ads.AdLoadError;
-import interstitial.Interstitial;
-import interstitial.InterstitialLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Keeps premium.interstitialAd in step with the last load, setting it on success and clearing it
  * on failure.
  */
-public class PremiumAdCallback extends InterstitialLoadCallback {
+public class PremiumAdCallback extends InterstitialAdLoadCallback {
     public final Premium premium;   // objek kelas premium
 
     public PremiumAdCallback(Premium pPremium) {
@@ -20,15 +20,15 @@ public class PremiumAdCallback extends InterstitialLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(Object ad) {
-        Interstitial shadAd = (Interstitial) ad;
+    public void onAdLoaded(InterstitialAd ad) {
+        InterstitialAd shadAd = (InterstitialAd) ad;
         premium.interstitialAd = shadAd;
         Log.i("TAG", "onAdLoaded");
     }
 
     @Override
-    public void onAdFailedToLoad(AdLoadError error) {
-        Log.i("TAG", error.message);
+    public void onAdFailedToLoad(LoadAdError error) {
+        Log.i("TAG", error.getMessage());
         // Clearing it prevents an ad from an earlier load being shown after a failure.
         premium.interstitialAd = null;
     }

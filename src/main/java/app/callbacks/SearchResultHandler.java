@@ -2,6 +2,8 @@ package app.callbacks;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Response;
+
 import com.zalriza.mapsforminecraft.MapsActivity;
 import com.zalriza.mapsforminecraft.MapsAdapter;
 
@@ -12,10 +14,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Response callbacks that parse a JSON "hits" array into map items and show them in the activity's list.
-public final class SearchResultHandler implements a2.q_2.b_2, SwipeRefreshLayout.h_2 {
+public final class SearchResultHandler implements Response.Listener, SwipeRefreshLayout.OnRefreshListener {
 
     /**
-     * Selects the branch in a, but every value, including negatives and values above 15, runs the
+     * Selects the branch in onResponse, but every value, including negatives and values above 15, runs the
      * same parsing.
      */
     public final int classId;
@@ -30,8 +32,14 @@ public final class SearchResultHandler implements a2.q_2.b_2, SwipeRefreshLayout
      * The result must be a JSONObject, or the cast throws ClassCastException. Items are appended
      * to activity.items and never cleared, so repeated responses accumulate entries.
      */
+    // Pulling the list down only ends the gesture; the list stays as it stands.
     @Override
-    public void a(Object result) {
+    public void onRefresh() {
+        activity.swipeRefresh.setRefreshing(false);
+    }
+
+    @Override
+    public void onResponse(Object result) {
         switch (classId) {
             case 0: {
                 MapsActivity activity = this.activity;

@@ -1,6 +1,9 @@
 package app.callbacks;
 
-public final class StackTracePrinter implements a2.q_2.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public final class StackTracePrinter implements Response.ErrorListener {
     public static final StackTracePrinter ZERO = new StackTracePrinter(0);
 
     public static final StackTracePrinter ONE = new StackTracePrinter(1);
@@ -12,7 +15,7 @@ public final class StackTracePrinter implements a2.q_2.a_2 {
     }
 
     @Override
-    public void c(a2.u_2 throwable) {
+    public void onErrorResponse(VolleyError throwable) {
         throwable.printStackTrace();
     }
 }

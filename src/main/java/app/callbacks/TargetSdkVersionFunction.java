@@ -3,21 +3,22 @@ package app.callbacks;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-import requests.RequestError;
-import requests.Result;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import versions.VersionProvider;
 
 /**
  * The constructor argument is ignored, so FIRST and SECOND behave the same.
  */
-public final class TargetSdkVersionFunction implements Result.ErrorListener, VersionProvider.Extractor {
+public final class TargetSdkVersionFunction implements Response.ErrorListener, VersionProvider.Extractor {
     public static final TargetSdkVersionFunction FIRST = new TargetSdkVersionFunction(0);
     public static final TargetSdkVersionFunction SECOND = new TargetSdkVersionFunction(1);
 
     public TargetSdkVersionFunction(int i) {}
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
     }
 

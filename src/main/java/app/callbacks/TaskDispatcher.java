@@ -3,13 +3,21 @@ package app.callbacks;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import com.zalriza.mapsforminecraft.DetailActivity;
 import com.zalriza.mapsforminecraft.DownloadList;
 import com.zalriza.mapsforminecraft.Premium;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 
+import callbacks.SampleNativeAd;
+
+import io.realm.ImportFlag;
 import io.realm.Realm;
 import io.realm.internal.Util;
 
@@ -42,11 +50,8 @@ import json.JsonWriter;
 import payload.ParsedResponse;
 import payload.RequestBody;
 import payload.ResponseParser;
-import playtasks.CompletionListener;
-import playtasks.PlayTask;
 import playtasks.PlayTaskExecutors;
 import playtasks.PlayTaskSource;
-import reviewflow.ReviewLauncher;
 import reviewflow.ReviewResultReceiver;
 import scheduling.WorkInitializer;
 import store.EventStore;
@@ -57,7 +62,8 @@ import transport.EventContext;
 // tugas dalam app.callbacks adalah untuk kembali sebagai hasil dari memanggil suatu metode
 public final class TaskDispatcher implements Functions.Function,
         Realm.Transaction,
-        CompletionListener,
+        OnCompleteListener,
+        NativeAd.OnNativeAdLoadedListener,
         SyncGuard.Section,
         EventStore.Function {
     /**
@@ -134,7 +140,7 @@ public final class TaskDispatcher implements Functions.Function,
                     TransportBackend backend = (TransportBackend) payload;
                     TransportBackend.Request request = (TransportBackend.Request) input;
                     Objects.requireNonNull(backend);
-                    androidx.appcompat.widget.o_2.a("CctTransportBackend", "Making request to: %s", request.url);
+                    Log.d("CctTransportBackend", String.format("Making request to: %s", request.url));
                     HttpURLConnection httpURLConnection =
                             (HttpURLConnection) request.url.openConnection();
                     // The connect timeout is fixed at 30000 ms (30 s). The read timeout comes from
@@ -175,20 +181,20 @@ public final class TaskDispatcher implements Functions.Function,
                         // into the gzip stream.
                         jsonWriter.writer.flush();
                     } catch (ConnectException | UnknownHostException e2) {
-                        androidx.appcompat.widget.o_2.c("CctTransportBackend",
+                        Log.e("CctTransportBackend",
                                 "Couldn't open connection, returning with 500", e2);
                         return new TransportBackend.Response(500, null, 0L);
                     } catch (EncodingException | IOException e) {
-                        androidx.appcompat.widget.o_2.c("CctTransportBackend",
+                        Log.e("CctTransportBackend",
                                 "Couldn't encode request, returning with 400", e);
                         return new TransportBackend.Response(400, null, 0L);
                     }
                     int responseCode = httpURLConnection.getResponseCode();
-                    androidx.appcompat.widget.o_2.e("CctTransportBackend",
+                    Log.i("CctTransportBackend",
                             "Status Code: " + responseCode);
-                    androidx.appcompat.widget.o_2.e("CctTransportBackend",
+                    Log.i("CctTransportBackend",
                             "Content-Type: " + httpURLConnection.getHeaderField("Content-Type"));
-                    androidx.appcompat.widget.o_2.e("CctTransportBackend",
+                    Log.i("CctTransportBackend",
                             "Content-Encoding: " + httpURLConnection.getHeaderField("Content-Encoding"));
                     if (responseCode == 302 || responseCode == 301 ||
                             responseCode == 307) {
@@ -250,7 +256,7 @@ public final class TaskDispatcher implements Functions.Function,
     public void execute(Realm realm) {
         DownloadItem item = (DownloadItem) payload;
         int i = DetailActivity.DEFAULT_FLAG;
-        io.realm.h_2[] flags = new io.realm.h_2[0];
+        ImportFlag[] flags = new ImportFlag[0];
         // Null items are rejected before the Realm copy.
         if (item == null) {
             throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
@@ -259,20 +265,20 @@ public final class TaskDispatcher implements Functions.Function,
     }
 
     @Override
-    public void onReviewComplete(PlayTask task) {
+    public void onComplete(Task task) {
         DownloadList downloadList = (DownloadList) payload;
         int i = DownloadList.NONE;
         Objects.requireNonNull(downloadList);
         // A failed review-info task ends here with nothing launched.
         if (task.isSuccessful()) {
             ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
-            ReviewLauncher reviewManager = downloadList.reviewManager;
+            ReviewManager reviewManager = downloadList.reviewManager;
             Objects.requireNonNull(reviewManager);
-            PlayTask flowTask;
+            Task flowTask;
             // When reviewInfo.b() is true, no dialog opens and a task already completed with null
             // is used.
             if (reviewInfo.b()) {
-                flowTask = new PlayTask<>();
+                flowTask = new Task<>();
                 flowTask.setResult(null);
             } else {
                 Intent intent = new Intent(downloadList, PlayCoreDialogWrapperActivity.class);
@@ -289,6 +295,12 @@ public final class TaskDispatcher implements Functions.Function,
             // VoidCallback.FIRST ignores the result, so the flow outcome has no further effect.
             flowTask.addOnSuccessListener(PlayTaskExecutors.DEFAULT, listener);
         }
+    }
+
+    // Premium's native ad is shown the same way as DetailActivity's.
+    @Override
+    public void onNativeAdLoaded(NativeAd nativeAd) {
+        new SampleNativeAd((Premium) payload).onNativeAdLoaded(nativeAd);
     }
 
     // Rethrows checked exceptions without declaring them.

@@ -1,13 +1,13 @@
 package app.callbacks;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.play.core.tasks.OnSuccessListener;
 import com.zalriza.mapsforminecraft.DownloadList;
 
-import playtasks.SuccessListener;
-import requests.RequestError;
-import requests.Result;
 
-public final class VoidCallback implements SuccessListener,
-        Result.ErrorListener {
+public final class VoidCallback implements OnSuccessListener,
+        Response.ErrorListener {
     /**
      * The constructor argument is ignored, so FIRST and SECOND behave the same. onSuccess accepts
      * only null or Void results.
@@ -18,7 +18,7 @@ public final class VoidCallback implements SuccessListener,
     public VoidCallback(int i) {}
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
     }
 

@@ -1,18 +1,5 @@
 package com.zalriza.mapsforminecraft;
 
-import a4.bx;
-import a4.hk;
-import a4.hn;
-import a4.in;
-import a4.kz;
-import a4.ln;
-import a4.pl;
-import a4.qn;
-import a4.rn;
-import a4.vk;
-import a4.xk;
-import a4.zk;
-
 import android.annotation.SuppressLint;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
@@ -26,7 +13,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -38,9 +24,18 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c3.u0_2;
-
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.PurchaseData;
+import com.anjlab.android.iab.v3.PurchaseInfo;
+import com.anjlab.android.iab.v3.SkuDetails;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -51,8 +46,6 @@ import app.callbacks.DownloadItem;
 import app.callbacks.ItemClickListener;
 import callbacks.SampleNativeAd;
 
-import e.h_2;
-
 import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.log.RealmLog;
@@ -62,27 +55,24 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import v2.i_2;
-import v2.k_2;
-
-public class DetailActivity extends h_2 implements ItemClickListener, c2.c_2.c_3 {
+public class DetailActivity extends AppCompatActivity implements ItemClickListener, BillingProcessor.IBillingHandler {
 
     public static final int DEFAULT_FLAG = 0;
     public DownloadAdapter downloadAdapter;
     public Realm realm;
     public List<DownloadItem> downloadItems = new ArrayList<>();
-    public c2.c_2 billingClient;
+    public BillingProcessor billingClient;
     public Button singlePaymentButton;
     public Button consumeButton;
 
     public TextView fileUrlText;
 
     @Override
-    public void k() {
-        if (billingClient.n()) {
-            billingClient.k();
-            billingClient.l();
-            boolean hasDoorPurchased = billingClient.m().contains("test2");
+    public void onBillingInitialized() {
+        if (billingClient.isReady()) {
+            billingClient.isOneTimePurchaseSupported();
+            billingClient.isSubscriptionUpdateSupported();
+            boolean hasDoorPurchased = billingClient.listOwnedProducts().contains("test2");
             updatePaymentButtons(hasDoorPurchased);
         }
     }
@@ -105,7 +95,7 @@ public class DetailActivity extends h_2 implements ItemClickListener, c2.c_2.c_3
     public ImageView modsIcon;
     public ImageView furnitureIcon;
     public ImageView parkourIcon;
-    public d3.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @SuppressLint("ResourceAsColor")
     @Override
@@ -113,8 +103,8 @@ public class DetailActivity extends h_2 implements ItemClickListener, c2.c_2.c_3
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_detail);
-        Objects.requireNonNull(v()).k(getString(R.string.description));
-        v().h(true);
+        Objects.requireNonNull(getSupportActionBar()).setTitle(getString(R.string.description));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         masterIcon = findViewById(R.id.imageMaster);
         texturesIcon = findViewById(R.id.imageTextures);
@@ -128,55 +118,37 @@ public class DetailActivity extends h_2 implements ItemClickListener, c2.c_2.c_3
         Button subscriptionButton = findViewById(R.id.btnSubscription);
 
         String googlePlayLicenseKey = getString(R.string.google_play_license);
-        billingClient = new c2.c_2(this, googlePlayLicenseKey, this);
+        billingClient = new BillingProcessor(this, googlePlayLicenseKey, this);
 
-        billingClient.i(this);
-        k_2.a(this, initializationStatus -> { });
+        billingClient.isIabServiceAvailable(this);
+        MobileAds.initialize(this, initializationStatus -> { });
 
-        v2.d_2.a_2 builderInterstitialDownload = new v2.d_2.a_2();
-        v2.d_2 adRequestInterstitial = new v2.d_2(builderInterstitialDownload);
-        d3.a_2.a(this, getString(R.string.interstitial_download_ads_id), adRequestInterstitial
-                , new d3.b_2() {
+        AdRequest.Builder builderInterstitialDownload = new AdRequest.Builder();
+        AdRequest adRequestInterstitial = new AdRequest(builderInterstitialDownload);
+        InterstitialAd.load(this, getString(R.string.interstitial_download_ads_id), adRequestInterstitial
+                , new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(@NonNull i_2 i) {
-                        Log.i("TAG", i.b);
+                    public void onAdFailedToLoad(@NonNull LoadAdError i) {
+                        Log.i("TAG", i.getMessage());
                         DetailActivity.this.interstitialAd = null;
                     }
                     @Override
-                    public void b(@NonNull d3.a_2 interstitialAd) {
+                    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         DetailActivity.this.interstitialAd = interstitialAd;
                         Log.i("TAG", "onAdLoaded");
                     }
                 });
 
-        ln.a().b(this, null, null);
+        MobileAds.initialize(this);
 
         // Build the native ad loader and request an ad for the test device.
         String nativeAdUnitId = getString(R.string.native_ads_id);
-        xk adClient = zk.f.b;
-        bx adapterCreator = new bx();
-        pl adLoaderBuilder = (pl) new vk(adClient, this, nativeAdUnitId, adapterCreator).d(this, false);
         SampleNativeAd nativeAdListener = new SampleNativeAd(this);
-        try {
-            adLoaderBuilder.R2(new kz(nativeAdListener));
-        } catch (RemoteException e) {
-            u0_2.j("Failed to add google native ad listener", e);
-        }
-        v2.c_2 adLoader;
-        try {
-            adLoader = new v2.c_2(this, adLoaderBuilder.b(), hk.a);
-        } catch (RemoteException e) {
-            u0_2.g("Failed to build AdLoader.", e);
-            adLoader = new v2.c_2(this, new qn(new rn()), hk.a);
-        }
-        hn adRequestBuilder = new hn();
-        adRequestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        in adRequest = new in(adRequestBuilder);
-        try {
-            adLoader.c.j3(adLoader.a.a(adLoader.b, adRequest));
-        } catch (RemoteException e) {
-            u0_2.g("Failed to load ad.", e);
-        }
+        AdLoader adLoader = new AdLoader.Builder(this, nativeAdUnitId).forNativeAd(nativeAdListener).build();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = adRequestBuilder.build();
+        adLoader.loadAd(adRequest);
 
         Picasso.get()
                 .load(getString(R.string.master_icon_mcpe))
@@ -238,16 +210,16 @@ public class DetailActivity extends h_2 implements ItemClickListener, c2.c_2.c_3
         TextView aaFileUrl = findViewById(R.id.aa_fileUrl);
 
         RequestCreator detailRequest = Picasso.get().load(imageUrl);
-        detailRequest.c = true;
-        detailRequest.a();
+        detailRequest.fit();
+        detailRequest.centerCrop();
         detailRequest.into(detailImage, null);
         RequestCreator screenOneRequest = Picasso.get().load(screenone);
-        screenOneRequest.c = true;
-        screenOneRequest.a();
+        screenOneRequest.fit();
+        screenOneRequest.centerCrop();
         screenOneRequest.into(aaDetailImageOne, null);
         RequestCreator screenSecRequest = Picasso.get().load(screensec);
-        screenSecRequest.c = true;
-        screenSecRequest.a();
+        screenSecRequest.fit();
+        screenSecRequest.centerCrop();
         screenSecRequest.into(aaDetailImageSec, null);
 
         detailTitle.setText(title);
@@ -336,7 +308,7 @@ public class DetailActivity extends h_2 implements ItemClickListener, c2.c_2.c_3
                     try {
                         downloadAdapter.items.get(position).setStatus(completedStatus);
                         downloadAdapter.notifyItemChanged(position);
-                        statusRealm.O(downloadAdapter.items.get(position));
+                        statusRealm.copyToRealmOrUpdate(downloadAdapter.items.get(position));
                         statusRealm.commitTransaction();
                         isFileGot = true;
                     } catch (Throwable e) {
@@ -369,9 +341,9 @@ public class DetailActivity extends h_2 implements ItemClickListener, c2.c_2.c_3
                     if (downloadID == item.getSize()) {
                         pathRealm.beginTransaction();
                         try {
-                            downloadAdapter.items.get(index).setFilePath(fileUri);
+                            downloadAdapter.items.get(index).setFileName(fileUri);
                             downloadAdapter.notifyItemChanged(index);
-                            pathRealm.O(downloadAdapter.items.get(index));
+                            pathRealm.copyToRealmOrUpdate(downloadAdapter.items.get(index));
                             pathRealm.commitTransaction();
                         } catch (Throwable e) {
                             if (pathRealm.isInTransaction()) {
@@ -436,10 +408,10 @@ public class DetailActivity extends h_2 implements ItemClickListener, c2.c_2.c_3
         downloadItem.status = getString(R.string.download_status);
         downloadItem.title = nameOfFile;
         downloadItem.progress = "0";
-        downloadItem.fileSize = "0";
-        downloadItem.isPaused = false;
+        downloadItem.downloaded = "0";
+        downloadItem.paused = false;
         downloadItem.size = downloadId;
-        downloadItem.url = "";
+        downloadItem.fileName = "";
 
         downloadItems.add(downloadItem);
 
@@ -494,20 +466,20 @@ public class DetailActivity extends h_2 implements ItemClickListener, c2.c_2.c_3
     }
 
     @Override
-    public void e() {
+    public void onPurchaseHistoryRestored() {
 
     }
 
     @Override
-    public void i(int resultCode, @Nullable Throwable error) {
+    public void onBillingError(int resultCode, @Nullable Throwable error) {
         showToast("onBillingError");
     }
 
     @Override
-    public void n(@NonNull String productId, @NonNull c2.g_2 details) {
+    public void onProductPurchased(@NonNull String productId, @NonNull PurchaseInfo details) {
         showToast("onProductPurchased");
 
-        c2.e_2 purchaseInfo = details.r;
+        PurchaseData purchaseInfo = details.purchaseData;
 
         showToast("purchase: " + productId + " COMPLETED");
 
@@ -521,7 +493,7 @@ public class DetailActivity extends h_2 implements ItemClickListener, c2.c_2.c_3
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (!billingClient.h(requestCode, resultCode, data)) {
+        if (!billingClient.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -577,7 +549,7 @@ public class DetailActivity extends h_2 implements ItemClickListener, c2.c_2.c_3
     public void onDestroy() {
 
         if (billingClient != null) {
-            billingClient.q();
+            billingClient.release();
         }
 
         super.onDestroy();
@@ -602,9 +574,9 @@ public class DetailActivity extends h_2 implements ItemClickListener, c2.c_2.c_3
             singlePaymentButton.setText(R.string.already_bought);
             consumeButton.setText(R.string.consume_one_time);
         } else {
-            c2.f_2 oneTimePurchaseProduct = billingClient.f("test2");
+            SkuDetails oneTimePurchaseProduct = billingClient.getPurchaseListingDetails("test2");
 
-            singlePaymentButton.setText(getString(R.string.one_time_payment_value, oneTimePurchaseProduct.B));
+            singlePaymentButton.setText(getString(R.string.one_time_payment_value, oneTimePurchaseProduct.priceText));
             consumeButton.setText(R.string.not_bought_yet);
         }
     }

@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.PurchaseData;
@@ -33,18 +33,10 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import common.BuildingErrorListener;
 import app.callbacks.CursorLongReader;
-import common.ElytraErrorListener;
-import common.EscapeErrorListener;
-import common.HolidayErrorListener;
-import common.InterstitialLoadCallback;
 import app.callbacks.MapItem;
-import common.MazeErrorListener;
+import app.callbacks.MapsAdCallback;
 import app.callbacks.MinSdkVersionReader;
-import common.MiniErrorListener;
-import common.ParkourErrorListener;
-import common.RedstoneErrorListener;
 import common.SearchQueryListener;
 import app.callbacks.SearchResultHandler;
 import app.callbacks.StackTracePrinter;
@@ -177,15 +169,15 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         // Request an interstitial ad
         AdRequest adRequest = new AdRequest.Builder().build();
         // The interstitial loads asynchronously, and its result arrives in
-        // InterstitialLoadCallback. Nothing here waits for it.
+        // MapsAdCallback. Nothing here waits for it.
         InterstitialAd.load(this,getString(R.string.interstitial_ads_id), adRequest,
-                new InterstitialLoadCallback(this));
+                new MapsAdCallback(this));
     }
 
     public final void loadAdventureMaps() {
         // SearchResultHandler is the response listener. The second argument differs for every
         // category and is 13 here, shared by onCreate and onClickAdv, which both call this method.
-        JsonArrayRequest request2 = new JsonArrayRequest(Request.Method.GET,
+        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET,
                 "https://maps-catalog.example/files/json/maps/adventure.json", null,
                 new SearchResultHandler(this, 13),
                 Throwable::printStackTrace);
@@ -241,11 +233,11 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         // Создаем новую очередь запросов.
         requestQueue = Volley.newRequestQueue(this);
 
-        // Создаем новый объект JsonArrayRequest
-        JsonArrayRequest request2 = new JsonArrayRequest(Request.Method.GET,
+        // Создаем новый объект JsonObjectRequest
+        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET,
                 "https://maps-catalog.example/files/json/maps/building.json", null,
                 new SearchResultHandler(this, 8),
-                BuildingErrorListener.INSTANCE);
+                StackTracePrinter.ZERO);
 
         // The request starts once it is queued, and the title below changes right away while the
         // data is still loading.
@@ -267,8 +259,8 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         // Создаем новую очередь запросов.
         requestQueue = Volley.newRequestQueue(this);
 
-        // Создаем новый объект JsonArrayRequest
-        JsonArrayRequest request2 = new JsonArrayRequest(Request.Method.GET,
+        // Создаем новый объект JsonObjectRequest
+        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET,
                 "https://maps-catalog.example/files/json/maps/creative.json", null,
                 new SearchResultHandler(this, 14),
                 StackTracePrinter.ZERO);
@@ -291,11 +283,11 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         // Создаем новую очередь запросов.
         requestQueue = Volley.newRequestQueue(this);
 
-        // Создаем новый объект JsonArrayRequest
-        JsonArrayRequest request2 = new JsonArrayRequest(Request.Method.GET,
+        // Создаем новый объект JsonObjectRequest
+        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET,
                 "https://maps-catalog.example/files/json/maps/elytra.json", null,
                 new SearchResultHandler(this, 11),
-                ElytraErrorListener.INSTANCE);
+                StackTracePrinter.ZERO);
 
         requestQueue.add(request2);
 
@@ -315,11 +307,11 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         // Создаем новую очередь запросов.
         requestQueue = Volley.newRequestQueue(this);
 
-        // Создаем новый объект JsonArrayRequest
-        JsonArrayRequest request2 = new JsonArrayRequest(Request.Method.GET,
+        // Создаем новый объект JsonObjectRequest
+        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET,
                 "https://maps-catalog.example/files/json/maps/escape.json", null,
                 new SearchResultHandler(this, 3),
-                EscapeErrorListener.INSTANCE);
+                StackTracePrinter.ZERO);
 
         requestQueue.add(request2);
 
@@ -339,8 +331,8 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         // Создаем новую очередь запросов.
         requestQueue = Volley.newRequestQueue(this);
 
-        // Создаем новый объект JsonArrayRequest
-        JsonArrayRequest request2 = new JsonArrayRequest(Request.Method.GET,
+        // Создаем новый объект JsonObjectRequest
+        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET,
                 "https://maps-catalog.example/files/json/maps/find.json", null,
                 new SearchResultHandler(this, 12),
                 Throwable::printStackTrace);
@@ -363,11 +355,11 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         // Создаем новую очередь запросов.
         requestQueue = Volley.newRequestQueue(this);
 
-        // Создаем новый объект JsonArrayRequest
-        JsonArrayRequest request2 = new JsonArrayRequest(Request.Method.GET,
+        // Создаем новый объект JsonObjectRequest
+        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET,
                 "https://maps-catalog.example/files/json/maps/holiday.json", null,
                 new SearchResultHandler(this, 5),
-                HolidayErrorListener.INSTANCE);
+                StackTracePrinter.ZERO);
 
         requestQueue.add(request2);
 
@@ -387,8 +379,8 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         // Создаем новую очередь запросов.
         requestQueue = Volley.newRequestQueue(this);
 
-        // Создаем новый объект JsonArrayRequest
-        JsonArrayRequest request2 = new JsonArrayRequest(Request.Method.GET,
+        // Создаем новый объект JsonObjectRequest
+        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET,
                 "https://maps-catalog.example/files/json/maps/horror.json", null,
                 new SearchResultHandler(this, 15),
                 Throwable::printStackTrace);
@@ -411,8 +403,8 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         // Создаем новую очередь запросов.
         requestQueue = Volley.newRequestQueue(this);
 
-        // Создаем новый объект JsonArrayRequest
-        JsonArrayRequest request2 = new JsonArrayRequest(Request.Method.GET,
+        // Создаем новый объект JsonObjectRequest
+        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET,
                 "https://maps-catalog.example/files/json/maps/island.json", null,
                 new SearchResultHandler(this, 16),
                 VoidCallback.SECOND);
@@ -435,10 +427,10 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         // Создаем новую очередь запросов.
         requestQueue = Volley.newRequestQueue(this);
 
-        JsonArrayRequest request2 = new JsonArrayRequest(Request.Method.GET,
+        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET,
                 "https://maps-catalog.example/files/json/maps/labirint.json", null,
                 new SearchResultHandler(this, 7),
-                MazeErrorListener.INSTANCE);
+                StackTracePrinter.ZERO);
 
         requestQueue.add(request2);
 
@@ -458,10 +450,10 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         // Создаем новую очередь запросов.
         requestQueue = Volley.newRequestQueue(this);
 
-        JsonArrayRequest request2 = new JsonArrayRequest(Request.Method.GET,
+        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET,
                 "https://maps-catalog.example/files/json/maps/mini.json", null,
                 new SearchResultHandler(this, 9),
-                MiniErrorListener.INSTANCE);
+                StackTracePrinter.ZERO);
 
         requestQueue.add(request2);
 
@@ -481,10 +473,10 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         // Создаем новую очередь запросов.
         requestQueue = Volley.newRequestQueue(this);
 
-        JsonArrayRequest request2 = new JsonArrayRequest(Request.Method.GET,
+        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET,
                 "https://maps-catalog.example/files/json/maps/parkour.json", null,
                 new SearchResultHandler(this, 10),
-                ParkourErrorListener.INSTANCE);
+                StackTracePrinter.ZERO);
 
         requestQueue.add(request2);
 
@@ -504,7 +496,7 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         // Создаем новую очередь запросов.
         requestQueue = Volley.newRequestQueue(this);
 
-        JsonArrayRequest request2 = new JsonArrayRequest(Request.Method.GET,
+        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET,
                 "https://maps-catalog.example/files/json/maps/pvp.json", null,
                 new SearchResultHandler(this, 6),
                 CursorLongReader.INSTANCE);
@@ -527,7 +519,7 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         // Создаем новую очередь запросов.
         requestQueue = Volley.newRequestQueue(this);
 
-        JsonArrayRequest request2 = new JsonArrayRequest(Request.Method.GET,
+        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET,
                 "https://maps-catalog.example/files/json/maps/puzzle.json", null,
                 new SearchResultHandler(this, 2),
                 MinSdkVersionReader.ZERO );
@@ -550,10 +542,10 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         // Создаем новую очередь запросов.
         requestQueue = Volley.newRequestQueue(this);
 
-        JsonArrayRequest request2 = new JsonArrayRequest(Request.Method.GET,
+        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET,
                 "https://maps-catalog.example/files/json/maps/redstoun.json", null,
                 new SearchResultHandler(this, 4),
-                RedstoneErrorListener.INSTANCE);
+                StackTracePrinter.ZERO);
 
         requestQueue.add(request2);
 
@@ -573,7 +565,7 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         // Создаем новую очередь запросов.
         requestQueue = Volley.newRequestQueue(this);
 
-        JsonArrayRequest request2 = new JsonArrayRequest(Request.Method.GET,
+        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET,
                 "https://maps-catalog.example/files/json/maps/skyblock.json", null,
                 new SearchResultHandler(this, 0),
                 Throwable::printStackTrace);
@@ -596,7 +588,7 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         // Создаем новую очередь запросов.
         requestQueue = Volley.newRequestQueue(this);
 
-        JsonArrayRequest request2 = new JsonArrayRequest(Request.Method.GET,
+        JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET,
                 "https://maps-catalog.example/files/json/maps/survival.json", null,
                 new SearchResultHandler(this, 1),
                 TargetSdkVersionFunction.FIRST);

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.ClickListener;
 import app.callbacks.MapItem;
 
-import com.squareup.picasso.k_2;
-import com.squareup.picasso.n_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * The shown list (items) and the full list (allItems) are kept separately. Filtering swaps items
  * and never changes allItems.
  */
-public class MapsAdapter extends RecyclerView.e_2<MapsAdapter.ViewHolder> implements Filterable {
+public class MapsAdapter extends RecyclerView.Adapter<MapsAdapter.ViewHolder> implements Filterable {
 
     public Context context;
     public ArrayList<MapItem> items;
@@ -32,20 +32,20 @@ public class MapsAdapter extends RecyclerView.e_2<MapsAdapter.ViewHolder> implem
     public Listener listener;
 
     @Override
-    public void c(ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         MapItem item = items.get(position);
         String imageURL = item.imageUrl;
         String title = item.title;
         holder.titleView.setText(title);
-        n_2 artworkRequest = k_2.d().e(imageURL);
-        artworkRequest.c = true;
-        artworkRequest.a();
-        artworkRequest.b(holder.imageView , null);
+        RequestCreator artworkRequest = Picasso.get().load(imageURL);
+        artworkRequest.fit();
+        artworkRequest.centerCrop();
+        artworkRequest.into(holder.imageView , null);
 
     }
 
     @Override
-    public ViewHolder d(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.row, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
@@ -60,7 +60,7 @@ public class MapsAdapter extends RecyclerView.e_2<MapsAdapter.ViewHolder> implem
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -96,7 +96,7 @@ public class MapsAdapter extends RecyclerView.e_2<MapsAdapter.ViewHolder> implem
             // The whole list object is replaced, so the full data set is reported as changed
             // rather than individual positions.
             adapter.items = (ArrayList<MapItem>) results.values;
-            adapter.n.b();
+            adapter.notifyDataSetChanged();
         }
 
         @SuppressLint("DefaultLocale")
@@ -104,9 +104,8 @@ public class MapsAdapter extends RecyclerView.e_2<MapsAdapter.ViewHolder> implem
             ArrayList<MapItem> results = new ArrayList<>();
 
             for (MapItem item : adapter.allItems) {
-                // This is a substring test on the lowercased title. The constraint itself is
-                // matched exactly as given.
-                if (item.title.toLowerCase().contains(constraint)) {
+                // This is a substring test on the lowercased title and the lowercased constraint.
+                if (item.title.toLowerCase().contains(constraint.toLowerCase())) {
                     results.add(item);
                 }
             }
@@ -117,7 +116,8 @@ public class MapsAdapter extends RecyclerView.e_2<MapsAdapter.ViewHolder> implem
     public interface Listener {
     }
 
-    public class ViewHolder extends RecyclerView.a0_2 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        public MapsAdapter adapter = MapsAdapter.this;
         public ImageView imageView;
         public TextView titleView;
 

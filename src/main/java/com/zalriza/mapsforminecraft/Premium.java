@@ -1,20 +1,7 @@
 package com.zalriza.mapsforminecraft;
 
-import a4.bx;
-import a4.hk;
-import a4.hn;
-import a4.in;
-import a4.kz;
-import a4.ln;
-import a4.pl;
-import a4.qn;
-import a4.rn;
-import a4.vk;
-import a4.zk;
-
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -25,7 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.e1_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AdLoadRunnable;
 
 import app.callbacks.ConsumeClickListener;
 import app.callbacks.PremiumAdCallback;
@@ -34,36 +22,36 @@ import app.callbacks.SubscriptionTestClickListener;
 import app.callbacks.SubsClickListener;
 import app.callbacks.TaskDispatcher;
 
-import c2.c_2;
-import c2.f_2;
-
-import c3.u0_2;
-
-import e.h_2;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.PurchaseData;
+import com.anjlab.android.iab.v3.PurchaseInfo;
+import com.anjlab.android.iab.v3.SkuDetails;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.util.List;
-
-import v2.d_2;
-import v2.g_2;
-import v2.k_2;
 
 /**
  * Owning the product "test2" marks the user as premium. Ads are requested only on the non-premium
  * path of updatePurchaseState.
  */
-public class Premium extends h_2 implements c_2.c_3 {
+public class Premium extends AppCompatActivity implements BillingProcessor.IBillingHandler {
 
     public static final int DEFAULT_VALUE = 0;
     public TextView statusView;
-    public c_2 billing;
+    public BillingProcessor billing;
     public View progressView;
     public Button singlePaymentButton;
     public Button subscriptionButton;
     public Button consumeButton;
 
-    public g_2 adView;
+    public AdView adView;
     public FrameLayout adContainer;
-    public d3.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public LinearLayout nativeAdLayout;
 
     // New ads showing using admob
@@ -74,14 +62,14 @@ public class Premium extends h_2 implements c_2.c_3 {
             if (interstitialAd != null) {
                 // interstitialAd stays null until one has been assigned. Until then, a click only
                 // logs.
-                interstitialAd.d(this);
+                interstitialAd.show(this);
             } else {
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
             }
         }
 
         public final void loadBanner() {
-            adView = new g_2(this);
+            adView = new AdView(this);
 
             adView.setAdUnitId(getString(R.string.banner_ads_id));
 
@@ -108,14 +96,14 @@ public class Premium extends h_2 implements c_2.c_3 {
             // gives 392.
             int adWidth = (int) (adWidthPixels / density);
 
-            v2.e_2 adSize = v2.e_2.a(this, adWidth);
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
             adView.setAdSize(adSize);
 
-            d_2.a_2 builder = new d_2.a_2();
-            d_2 adRequest = new d_2(builder);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = new AdRequest(builder);
 
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
         }
 
 
@@ -127,20 +115,20 @@ public class Premium extends h_2 implements c_2.c_3 {
         setContentView(R.layout.premium);
         statusView = findViewById(R.id.tv_status);
 
-        billing = new c_2(this, getString(R.string.google_play_license), this);
+        billing = new BillingProcessor(this, getString(R.string.google_play_license), this);
 
         progressView = findViewById(R.id.progress);
         singlePaymentButton = findViewById(R.id.btnSingleTypePayment);
         consumeButton = findViewById(R.id.btnConsume);
         subscriptionButton = findViewById(R.id.btnSubscription);
 
-        // When c_2.i is false, billing.e() is never called and the progress view is hidden right
-        // away.
-        if (!c_2.i(this)) {
+        // When isIabServiceAvailable is false, billing.initialize() is never called and the
+        // progress view is hidden right away.
+        if (!BillingProcessor.isIabServiceAvailable(this)) {
             progressView.setVisibility(View.GONE);
             showToast(getString(R.string.billing_not_available));
         } else {
-            billing.e();
+            billing.initialize();
         }
 
         singlePaymentButton.setOnClickListener(new SubscriptionTestClickListener(this));
@@ -167,10 +155,10 @@ public class Premium extends h_2 implements c_2.c_3 {
             nativeAdLayout.setEnabled(false);
             nativeAdLayout.setVisibility(View.GONE);
         } else {
-            // The price label comes from field B of the "test2" details. This branch runs only
-            // when the product is not owned.
-            f_2 productDetails = billing.f("test2");
-            String title = productDetails.B;
+            // The price label comes from the priceText of the "test2" details. This branch runs
+            // only when the product is not owned.
+            SkuDetails productDetails = billing.getPurchaseListingDetails("test2");
+            String title = productDetails.priceText;
             singlePaymentButton.setText(getString(R.string.one_time_payment_value, title));
             consumeButton.setText(R.string.not_bought_yet);
 
@@ -179,52 +167,30 @@ public class Premium extends h_2 implements c_2.c_3 {
             //New Ad handling
 
 
-            if (c_2.i(this)) {
-                k_2.a(this, PremiumBillingListener.INSTANCE);
+            if (BillingProcessor.isIabServiceAvailable(this)) {
+                MobileAds.initialize(this, PremiumBillingListener.INSTANCE);
 
                 adContainer = findViewById(R.id.ad_view_container);
 
-                adContainer.post(new e1_2(this));
+                adContainer.post(new AdLoadRunnable(this));
 
                 // On the first pass the container may not be laid out yet, so loadBanner can see
                 // width 0 and use the screen width instead.
                 loadBanner();
 
-                ln.a().b(this, null, null);
+                MobileAds.initialize(this);
                 String adUnitId = getString(R.string.native_ads_id);
-                com.google.android.gms.common.internal.a_2.i(this, "context cannot be null");
-                vk builder = new vk(zk.f.b, this, adUnitId, new bx());
-                final pl adLoader = (pl) builder.d(this, false);
                 TaskDispatcher nativeAdDispatcher = new TaskDispatcher(this);
-                try {
-                    // A failure here is only logged, and loading continues without this listener.
-                    adLoader.R2(new kz(nativeAdDispatcher));
-                } catch (RemoteException e) {
-                    u0_2.j("Failed to add google native ad listener", e);
-                }
-                v2.c_2 adLoader2;
-                try {
-                    adLoader2 = new v2.c_2(this, adLoader.b(), hk.a);
-                } catch (RemoteException e) {
-                    u0_2.g("Failed to build AdLoader.", e);
-                    // The fallback loader guarantees that adLoader2 is never null at the load call
-                    // below.
-                    adLoader2 = new v2.c_2(this, new qn(new rn()), hk.a);
-                }
-                hn builder2 = new hn();
-                builder2.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                in build = new in(builder2);
-                try {
-                    // A failed load is only logged; the screen stays usable.
-                    adLoader2.c.j3(adLoader2.a.a(adLoader2.b, build));
-                } catch (RemoteException e) {
-                    u0_2.g("Failed to load ad.", e);
-                }
+                AdLoader adLoader = new AdLoader.Builder(this, adUnitId).forNativeAd(nativeAdDispatcher).build();
+                AdRequest.Builder builder2 = new AdRequest.Builder();
+                builder2.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+                AdRequest build = builder2.build();
+                adLoader.loadAd(build);
 
-                d_2.a_2 builderForInterstitial = new d_2.a_2();
-                d_2 adRequest = new d_2(builderForInterstitial);
+                AdRequest.Builder builderForInterstitial = new AdRequest.Builder();
+                AdRequest adRequest = new AdRequest(builderForInterstitial);
 
-                d3.a_2.a(
+                InterstitialAd.load(
                         this,
                         getString(R.string.interstitial_ads_id),
                         adRequest,
@@ -239,32 +205,32 @@ public class Premium extends h_2 implements c_2.c_3 {
     }
 
     @Override
-    public void e() {
+    public void onPurchaseHistoryRestored() {
         showToast("onPurchaseHistoryRestored");
         refreshPurchaseStatus();
     }
 
     @Override
-    public void i(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
         // errorCode and error are not used; the user sees only a toast.
         showToast("onBillingError");
     }
 
     @Override
-    public void k() {
+    public void onBillingInitialized() {
         showToast("onBillingInitialized");
-        // Status is refreshed only when billing.n() is true. Otherwise the progress view keeps its
-        // current state.
-        if (billing.n()) {
+        // Status is refreshed only when billing.isReady() is true. Otherwise the progress view
+        // keeps its current state.
+        if (billing.isReady()) {
             refreshPurchaseStatus();
         }
     }
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public void n(String productId, c2.g_2 details) {
+    public void onProductPurchased(String productId, PurchaseInfo details) {
         showToast("onProductPurchased");
-        c2.e_2 purchaseInfo = details.r;
+        PurchaseData purchaseInfo = details.purchaseData;
         showToast("purchase: " + productId + " COMPLETED");
         // Only "test2" changes the UI. "sub_test" and any other id have no effect beyond the
         // toasts.
@@ -279,8 +245,9 @@ public class Premium extends h_2 implements c_2.c_3 {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results that billing.h does not accept are passed on to the superclass.
-        if (!billing.h(requestCode, resultCode, data)) {
+        // Results that billing.handleActivityResult does not accept are passed on to the
+        // superclass.
+        if (!billing.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -290,9 +257,9 @@ public class Premium extends h_2 implements c_2.c_3 {
         // billing or adView can be null if creation stopped early, and adView is null whenever no
         // banner was loaded, such as for premium users.
         if (billing != null)
-            billing.q();
+            billing.release();
         if (adView != null)
-            adView.a();
+            adView.destroy();
         super.onDestroy();
     }
 
@@ -301,7 +268,7 @@ public class Premium extends h_2 implements c_2.c_3 {
 
         // adView exists only after loadBanner has run, so premium users skip this call.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
 
 
@@ -313,7 +280,7 @@ public class Premium extends h_2 implements c_2.c_3 {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -322,20 +289,20 @@ public class Premium extends h_2 implements c_2.c_3 {
 
         // The buttons are made visible only here, each behind its own check. A failed check leaves
         // that button as laid out and shows a toast.
-        if (billing.k()) {
+        if (billing.isOneTimePurchaseSupported()) {
             singlePaymentButton.setVisibility(View.VISIBLE);
             consumeButton.setVisibility(View.VISIBLE);
         } else {
             showToast(getString(R.string.one_time_payment_not_supported));
         }
 
-        if (billing.l()) {
+        if (billing.isSubscriptionUpdateSupported()) {
             subscriptionButton.setVisibility(View.VISIBLE);
         } else {
             showToast(getString(R.string.subscription_not_supported));
         }
 
-        List<String> purchases = billing.m();
+        List<String> purchases = billing.listOwnedProducts();
         // Premium status depends only on "test2"; "sub_test" is not checked.
         boolean premiumStatus = purchases.contains("test2");
         updatePurchaseState(premiumStatus);

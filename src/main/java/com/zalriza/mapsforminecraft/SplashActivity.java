@@ -3,9 +3,9 @@ package com.zalriza.mapsforminecraft;
 import android.content.Intent;
 import android.os.Bundle;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SplashActivity extends h_2 {
+public class SplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,0 +1,5 @@
+package com.zalriza.mapsforminecraft;
+
+public final class BuildConfig {
+    public static final String APPLICATION_ID = "com.zalriza.mapsforminecraft";
+}

@@ -1,0 +1,26 @@
+// Stand-in (stubs/) for Google Mobile Ads' AdRequest: the ad request that the app builds.
+package com.google.android.gms.ads;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class AdRequest {
+    public final Set<String> testDevices;
+
+    public AdRequest(Builder builder) {
+        testDevices = new HashSet<>(builder.testDevices);
+    }
+
+    public static class Builder {
+        private final Set<String> testDevices = new HashSet<>();
+
+        public Builder addTestDevice(String deviceId) {
+            testDevices.add(deviceId);
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest(this);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in (stubs/) for Play Core's dialog activity, which would show the store's review dialog:
+// here it reports the flow as done and closes.
+package com.google.android.play.core.common;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+
+public class PlayCoreDialogWrapperActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ResultReceiver receiver = getIntent().getParcelableExtra("result_receiver");
+        if (receiver != null) {
+            receiver.send(0, null);
+        }
+        finish();
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in (stubs/): reads a JSON response body; replaces the library's response parser used by TaskDispatcher.
+package payload;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ResponseParser {
+
+    private ResponseParser() {
+    }
+
+    /**
+     * Reads the whole body and returns a ParsedResponse holding nextRequestWaitMillis, or 0 when
+     * the key is missing. A body that is not a JSON object raises IOException.
+     */
+    public static Object parse(BufferedReader reader) throws IOException {
+        StringBuilder text = new StringBuilder();
+        char[] buffer = new char[4096];
+        int read;
+        while ((read = reader.read(buffer)) != -1) {
+            text.append(buffer, 0, read);
+        }
+        try {
+            JSONObject json = new JSONObject(text.toString());
+            return new ParsedResponse(json.optLong("nextRequestWaitMillis"));
+        } catch (JSONException e) {
+            throw new IOException("Response body is not a JSON object", e);
+        }
+    }
+}
