@@ -13,6 +13,8 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.text.format.Formatter;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -79,13 +81,53 @@ public class DetailActivity extends AppCompatActivity implements ItemClickListen
 
     @SuppressLint("StaticFieldLeak")
     public static class DownloadStatusTask extends AsyncTask<String, String, String> {
+        public final Context context;
 
-        public DownloadStatusTask(DownloadItem downloadItem) {
+        public DownloadStatusTask(Context context, DownloadItem downloadItem) {
+            this.context = context.getApplicationContext();
         }
 
         @Override
         public String doInBackground(String... strings) {
+            followDownload(context, Long.parseLong(strings[0]));
             return null;
+        }
+
+        /**
+         * Follows the DownloadManager entry until it succeeds, fails or is gone, writing its
+         * progress, downloaded bytes and status into the stored DownloadItem of that id.
+         */
+        public static void followDownload(Context context, long downloadId) {
+            DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            Realm realm = Realm.getDefaultInstance();
+            while (true) {
+                Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
+                if (!cursor.moveToFirst()) {
+                    cursor.close();
+                    return;
+                }
+                int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                long done = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                long total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                cursor.close();
+                for (DownloadItem item : realm.where(DownloadItem.class).findAll()) {
+                    if (item.getSize() == downloadId) {
+                        realm.beginTransaction();
+                        item.progress = String.valueOf(total > 0 ? (int) (done * 100 / total) : 0);
+                        item.downloaded = Formatter.formatFileSize(context, done);
+                        item.status = status == DownloadManager.STATUS_RUNNING ? "Running"
+                                : status == DownloadManager.STATUS_PAUSED ? "Paused"
+                                : status == DownloadManager.STATUS_SUCCESSFUL ? context.getString(R.string.completed)
+                                : status == DownloadManager.STATUS_FAILED ? "Failed" : "Pending";
+                        realm.copyToRealmOrUpdate(item);
+                        realm.commitTransaction();
+                    }
+                }
+                if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
+                    return;
+                }
+                SystemClock.sleep(500);
+            }
         }
     }
 
@@ -240,7 +282,7 @@ public class DetailActivity extends AppCompatActivity implements ItemClickListen
                         || downloadItems.get(i).getStatus().equalsIgnoreCase("Running")
                         || downloadItems.get(i).getStatus().equalsIgnoreCase("Downloading")) {
                     AsyncTask<String, String, String> task =
-                            new DownloadStatusTask(downloadItems.get(i));
+                            new DownloadStatusTask(DetailActivity.this, downloadItems.get(i));
                     String task_id = "" + downloadItems.get(i).getSize();
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -429,7 +471,7 @@ public class DetailActivity extends AppCompatActivity implements ItemClickListen
             }
             throw e;
         }
-        AsyncTask<String, String, String> task = new DownloadStatusTask(downloadItem);
+        AsyncTask<String, String, String> task = new DownloadStatusTask(this, downloadItem);
         String task_id = downloadId + "";
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

@@ -191,7 +191,7 @@ public class DownloadList extends AppCompatActivity implements ItemClickListener
                         downloads.get(i).getStatus().equalsIgnoreCase("Downloading"))
                 {
                     DownloadItem item = downloads.get(i);
-                    DownloadTask task = new DownloadList.DownloadTask();
+                    DownloadTask task = new DownloadList.DownloadTask(this);
 
                     // The task argument is the item's size as text, so a size of 2048 becomes
                     // "2048".
@@ -285,10 +285,16 @@ public class DownloadList extends AppCompatActivity implements ItemClickListener
 
     // DownloadTask class
     public static class DownloadTask extends AsyncTask<String, String, String> {
+        public final Context context;
+
+        public DownloadTask(Context context) {
+            this.context = context.getApplicationContext();
+        }
 
         @Override
         public String doInBackground(String... params) {
             String mapPath = params[0];
+            DetailActivity.DownloadStatusTask.followDownload(context, Long.parseLong(mapPath));
             return null;
         }
     }
