@@ -54,7 +54,9 @@ public final class CatalogServer {
         Path file = root.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
         try (OutputStream out = exchange.getResponseBody()) {
             if (!file.startsWith(root) || !Files.isRegularFile(file)) {
-                exchange.sendResponseHeaders(404, -1);
+                byte[] notFound = "Not found".getBytes();
+                exchange.sendResponseHeaders(404, notFound.length);
+                out.write(notFound);
                 return;
             }
             String type = file.toString().endsWith(".json") ? "application/json"
