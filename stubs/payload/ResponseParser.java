@@ -3,6 +3,7 @@ package payload;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.util.stream.Collectors;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,14 +18,9 @@ public final class ResponseParser {
      * the key is missing. A body that is not a JSON object raises IOException.
      */
     public static Object parse(BufferedReader reader) throws IOException {
-        StringBuilder text = new StringBuilder();
-        char[] buffer = new char[4096];
-        int read;
-        while ((read = reader.read(buffer)) != -1) {
-            text.append(buffer, 0, read);
-        }
+        String text = reader.lines().collect(Collectors.joining("\n"));
         try {
-            JSONObject json = new JSONObject(text.toString());
+            JSONObject json = new JSONObject(text);
             return new ParsedResponse(json.optLong("nextRequestWaitMillis"));
         } catch (JSONException e) {
             throw new IOException("Response body is not a JSON object", e);

@@ -17,8 +17,8 @@ import org.json.JSONObject;
 public final class SearchResultHandler implements Response.Listener, SwipeRefreshLayout.OnRefreshListener {
 
     /**
-     * Selects the branch in onResponse, but every value, including negatives and values above 15, runs the
-     * same parsing.
+     * Selects the branch in onResponse, but every value, including negatives and values above
+     * 15, runs the same parsing.
      */
     public final int classId;
     public final MapsActivity activity;
