@@ -28,16 +28,16 @@ public final class SearchResultHandler implements Response.Listener, SwipeRefres
         this.activity = activity;
     }
 
-    /**
-     * The result must be a JSONObject, or the cast throws ClassCastException. Items are appended
-     * to activity.items and never cleared, so repeated responses accumulate entries.
-     */
     // Pulling the list down only ends the gesture; the list stays as it stands.
     @Override
     public void onRefresh() {
         activity.swipeRefresh.setRefreshing(false);
     }
 
+    /**
+     * The result must be a JSONObject, or the cast throws ClassCastException. Items are appended
+     * to activity.items and never cleared, so repeated responses accumulate entries.
+     */
     @Override
     public void onResponse(Object result) {
         switch (classId) {
