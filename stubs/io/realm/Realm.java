@@ -17,6 +17,7 @@ import io.realm.internal.Util;
 public class Realm {
     private static Map<Class<?>, List<RealmModel>> tables;
     private boolean inTransaction;
+    private boolean closed;
 
     public interface Transaction {
         void execute(Realm realm);
@@ -34,12 +35,14 @@ public class Realm {
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         synchronized (Realm.class) {
             return new RealmQuery<>(new ArrayList<>(table(clazz)));
         }
     }
 
     public void beginTransaction() {
+        checkOpen();
         inTransaction = true;
     }
 
@@ -88,6 +91,17 @@ public class Realm {
 
     private static List<RealmModel> table(Class<?> clazz) {
         return tables.computeIfAbsent(clazz, key -> new ArrayList<>());
+    }
+
+    // A closed instance can't be used again.
+    public void close() {
+        closed = true;
+    }
+
+    private void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed.");
+        }
     }
 
     private void checkInTransaction() {

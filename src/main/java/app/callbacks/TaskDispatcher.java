@@ -73,7 +73,7 @@ public final class TaskDispatcher implements Functions.Function,
     public final int type;
     public final Object payload;
 
-    public TaskDispatcher(DetailActivity payload) {
+    public TaskDispatcher(DownloadItem payload) {
         this.type = 0;
         this.payload = payload;
     }

@@ -26,8 +26,10 @@ public class UriPathResolver {
             if ("com.android.externalstorage.documents".equals(pUri.getAuthority())) { // ExternalStorageProvider
                 final String[] split = DocumentsContract.getDocumentId(pUri).split(":");
                 // The document id has the form "volume:relative path". For example,
-                // "primary:Download/a.zip" gives "<external storage>/Download/a.zip".
-                return Environment.getExternalStorageDirectory() + "/" + split[1];
+                // "primary:Download/a.zip" gives "<external storage>/Download/a.zip", and a card's
+                // "1234-ABCD:Download/a.zip" gives "/storage/1234-ABCD/Download/a.zip".
+                return ("primary".equalsIgnoreCase(split[0]) ? Environment.getExternalStorageDirectory().getPath()
+                        : "/storage/" + split[0]) + "/" + split[1];
             } else if ("com.android.providers.downloads.documents".equals(pUri.getAuthority())) {  // DownloadsProvider
                 final String id = DocumentsContract.getDocumentId(pUri);
                 try {
@@ -63,8 +65,7 @@ public class UriPathResolver {
 
             // Any failure during the query, including a null cursor, ends in the null return
             // below.
-            try {
-                Cursor cursor = pContext.getContentResolver().query(pUri, projection, selection, selectionArgs, null);
+            try (Cursor cursor = pContext.getContentResolver().query(pUri, projection, selection, selectionArgs, null)) {
                 int index = cursor.getColumnIndexOrThrow(column);
                 // An empty result also falls through to null.
                 if(cursor.moveToFirst()) {

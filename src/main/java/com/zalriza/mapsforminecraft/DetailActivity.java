@@ -297,6 +297,7 @@ public class DetailActivity extends AppCompatActivity implements ItemClickListen
                 }
             }
         }
+        realm.close();
 
         downloadAdapter = new DownloadAdapter(this, downloadItems, this);
 
@@ -361,6 +362,7 @@ public class DetailActivity extends AppCompatActivity implements ItemClickListen
                         }
                         throw e;
                     }
+                    statusRealm.close();
                 }
                 position++;
             }
@@ -373,9 +375,14 @@ public class DetailActivity extends AppCompatActivity implements ItemClickListen
                 DownloadManager downloadManager = (DownloadManager)
                         getSystemService(Context.DOWNLOAD_SERVICE);
                 Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadID));
-                cursor.moveToFirst();
+                // A download that was cancelled or removed has no row left to read.
+                if (!cursor.moveToFirst()) {
+                    cursor.close();
+                    return;
+                }
 
                 String fileUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+                cursor.close();
 
                 Realm pathRealm = Realm.getDefaultInstance();
                 int index = 0;
@@ -398,6 +405,7 @@ public class DetailActivity extends AppCompatActivity implements ItemClickListen
                     }
                     index++;
                 }
+                pathRealm.close();
             }
         }
     };
@@ -593,6 +601,8 @@ public class DetailActivity extends AppCompatActivity implements ItemClickListen
         if (billingClient != null) {
             billingClient.release();
         }
+        unregisterReceiver(downloadCompleteReceiver);
+        realm.close();
 
         super.onDestroy();
     }

@@ -207,6 +207,8 @@ public class DownloadList extends AppCompatActivity implements ItemClickListener
                 }
             }
         }
+        // The field realm keeps this thread's instance open until onDestroy.
+        realm.close();
 
         // The adapter shares this list, so later changes to downloads must be followed by an
         // adapter notification.
@@ -266,6 +268,7 @@ public class DownloadList extends AppCompatActivity implements ItemClickListener
     @Override
     public void onDestroy()
     {
+        realm.close();
         super.onDestroy();
     }
 

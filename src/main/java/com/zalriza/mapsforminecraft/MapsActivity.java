@@ -202,6 +202,7 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
      * Each category handler starts over with a new empty items list and a new request queue, then
      * sends one request for its JSON file. Handlers bound through android:onClick must stay public
      * and take a single View parameter.
+     * The old request queue is stopped before a new one replaces it, so its threads end.
      */
     public void onClickAdv(View view) {
         recyclerView = findViewById(R.id.recyclerView);
@@ -212,6 +213,7 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         items = new ArrayList<>();
 
         // Создаем новую очередь запросов.
+        requestQueue.stop();
         requestQueue = Volley.newRequestQueue(this);
 
         // Загрузите приключенческие карты
@@ -231,6 +233,7 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         items = new ArrayList<>();
 
         // Создаем новую очередь запросов.
+        requestQueue.stop();
         requestQueue = Volley.newRequestQueue(this);
 
         // Создаем новый объект JsonObjectRequest
@@ -257,6 +260,7 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         items = new ArrayList<>();
 
         // Создаем новую очередь запросов.
+        requestQueue.stop();
         requestQueue = Volley.newRequestQueue(this);
 
         // Создаем новый объект JsonObjectRequest
@@ -281,6 +285,7 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         items = new ArrayList<>();
 
         // Создаем новую очередь запросов.
+        requestQueue.stop();
         requestQueue = Volley.newRequestQueue(this);
 
         // Создаем новый объект JsonObjectRequest
@@ -305,6 +310,7 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         items = new ArrayList<>();
 
         // Создаем новую очередь запросов.
+        requestQueue.stop();
         requestQueue = Volley.newRequestQueue(this);
 
         // Создаем новый объект JsonObjectRequest
@@ -329,6 +335,7 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         items = new ArrayList<>();
 
         // Создаем новую очередь запросов.
+        requestQueue.stop();
         requestQueue = Volley.newRequestQueue(this);
 
         // Создаем новый объект JsonObjectRequest
@@ -353,6 +360,7 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         items = new ArrayList<>();
 
         // Создаем новую очередь запросов.
+        requestQueue.stop();
         requestQueue = Volley.newRequestQueue(this);
 
         // Создаем новый объект JsonObjectRequest
@@ -377,6 +385,7 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         items = new ArrayList<>();
 
         // Создаем новую очередь запросов.
+        requestQueue.stop();
         requestQueue = Volley.newRequestQueue(this);
 
         // Создаем новый объект JsonObjectRequest
@@ -401,6 +410,7 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         items = new ArrayList<>();
 
         // Создаем новую очередь запросов.
+        requestQueue.stop();
         requestQueue = Volley.newRequestQueue(this);
 
         // Создаем новый объект JsonObjectRequest
@@ -425,6 +435,7 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         items = new ArrayList<>();
 
         // Создаем новую очередь запросов.
+        requestQueue.stop();
         requestQueue = Volley.newRequestQueue(this);
 
         JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET,
@@ -448,6 +459,7 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         items = new ArrayList<>();
 
         // Создаем новую очередь запросов.
+        requestQueue.stop();
         requestQueue = Volley.newRequestQueue(this);
 
         JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET,
@@ -471,6 +483,7 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         items = new ArrayList<>();
 
         // Создаем новую очередь запросов.
+        requestQueue.stop();
         requestQueue = Volley.newRequestQueue(this);
 
         JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET,
@@ -494,6 +507,7 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         items = new ArrayList<>();
 
         // Создаем новую очередь запросов.
+        requestQueue.stop();
         requestQueue = Volley.newRequestQueue(this);
 
         JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET,
@@ -517,6 +531,7 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         items = new ArrayList<>();
 
         // Создаем новую очередь запросов.
+        requestQueue.stop();
         requestQueue = Volley.newRequestQueue(this);
 
         JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET,
@@ -540,6 +555,7 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         items = new ArrayList<>();
 
         // Создаем новую очередь запросов.
+        requestQueue.stop();
         requestQueue = Volley.newRequestQueue(this);
 
         JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET,
@@ -563,6 +579,7 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         items = new ArrayList<>();
 
         // Создаем новую очередь запросов.
+        requestQueue.stop();
         requestQueue = Volley.newRequestQueue(this);
 
         JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET,
@@ -586,6 +603,7 @@ public class MapsActivity extends AppCompatActivity implements MapsAdapter.Liste
         items = new ArrayList<>();
 
         // Создаем новую очередь запросов.
+        requestQueue.stop();
         requestQueue = Volley.newRequestQueue(this);
 
         JsonObjectRequest request2 = new JsonObjectRequest(Request.Method.GET,

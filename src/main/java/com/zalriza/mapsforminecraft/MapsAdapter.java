@@ -81,12 +81,11 @@ public class MapsAdapter extends RecyclerView.Adapter<MapsAdapter.ViewHolder> im
         @Override
         public FilterResults performFiltering(CharSequence c) {
             String str = c.toString();
-            // An empty query restores the full list, and any other query builds a new one. items
-            // is assigned here before publishResults runs, and results.values holds that same
-            // list.
-            items = str.isEmpty() ? allItems : getFilteredResults(str);
+            // An empty query restores the full list, and any other query builds a new one. This
+            // runs on a background thread, so the shown list is only replaced in publishResults.
+            ArrayList<MapItem> filtered = str.isEmpty() ? allItems : getFilteredResults(str);
             FilterResults filterResults = new FilterResults();
-            filterResults.values = adapter.items;
+            filterResults.values = filtered;
             return filterResults;
         }
 

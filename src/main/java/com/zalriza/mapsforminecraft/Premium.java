@@ -69,6 +69,10 @@ public class Premium extends AppCompatActivity implements BillingProcessor.IBill
         }
 
         public final void loadBanner() {
+            // A banner from an earlier update is destroyed before it is replaced.
+            if (adView != null) {
+                adView.destroy();
+            }
             adView = new AdView(this);
 
             adView.setAdUnitId(getString(R.string.banner_ads_id));

@@ -22,6 +22,7 @@ import android.os.ResultReceiver;
 import android.provider.DocumentsContract;
 
 import app.callbacks.CursorLongReader;
+import app.callbacks.DownloadItem;
 import app.callbacks.MinSdkVersionReader;
 import app.callbacks.StackTracePrinter;
 import app.callbacks.TargetSdkVersionFunction;
@@ -40,6 +41,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import encoders.DataEncoder;
+import io.realm.Realm;
 import json.JsonEncoder;
 import payload.RequestBody;
 import scheduling.WorkInitializer;
@@ -73,11 +75,13 @@ public class CallbacksTest {
 
     /** Answers a query with its Uri and selection argument in the _data column. */
     public static class PathProvider extends ContentProvider {
+        static MatrixCursor last;
+
         @Override
         public Cursor query(Uri uri, String[] projection, String s, String[] args, String o) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[] {uri + (args == null ? "" : "#" + args[0])});
-            return cursor;
+            last = new MatrixCursor(projection);
+            last.addRow(new Object[] {uri + (args == null ? "" : "#" + args[0])});
+            return last;
         }
 
         @Override public boolean onCreate() { return true; }
@@ -107,8 +111,11 @@ public class CallbacksTest {
         }
         assertEquals("/sdcard/a.zip", path(Uri.parse("file:///sdcard/a.zip")));
         assertEquals("content://files/7", path(Uri.parse("content://files/7")));
+        assertTrue(PathProvider.last.isClosed());
         assertEquals(Environment.getExternalStorageDirectory() + "/Download/a.zip",
                 path(document("com.android.externalstorage.documents", "primary:Download/a.zip")));
+        assertEquals("/storage/1234-ABCD/Download/a.zip",
+                path(document("com.android.externalstorage.documents", "1234-ABCD:Download/a.zip")));
         String downloads = "com.android.providers.downloads.documents";
         assertEquals("content://downloads/public_downloads/12", path(document(downloads, "12")));
         assertEquals("content://downloads/public_downloads/0", path(document(downloads, "raw:/x")));
@@ -228,6 +235,17 @@ public class CallbacksTest {
         WorkScheduler scheduler = new WorkScheduler();
         new TaskDispatcher(new WorkInitializer(store, scheduler)).compute();
         assertEquals(Arrays.asList(new EventContext("cct"), new EventContext("log")), scheduler.scheduled);
+    }
+
+    @Test
+    public void realmTransactionStoresItsDownloadItem() {
+        DownloadItem item = new DownloadItem();
+        item.id = 3;
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        new TaskDispatcher(item).execute(realm);
+        realm.commitTransaction();
+        assertEquals(List.of(item), realm.where(DownloadItem.class).findAll());
     }
 
     @Test

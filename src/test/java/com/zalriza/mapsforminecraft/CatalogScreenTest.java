@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.NetworkDispatcher;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -102,8 +103,13 @@ public class CatalogScreenTest extends AppTestSupport {
         return null;
     }
 
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     @Test
     public void eachCategoryButtonListsItsOwnMapsAndSetsTheTitle() {
+        long threads = volleyThreads();
         ViewGroup root = (ViewGroup) maps.swipeRefresh.getParent();
         ViewGroup buttons = (ViewGroup) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
         assertEquals(17, buttons.getChildCount());
@@ -115,6 +121,7 @@ public class CatalogScreenTest extends AppTestSupport {
             assertEquals(name, title());
             waitFor(() -> shownTitles().equals(expected));
         }
+        waitFor(() -> volleyThreads() == threads);
     }
 
     @Test
@@ -156,6 +163,9 @@ public class CatalogScreenTest extends AppTestSupport {
         search.setQuery("", false);
         waitFor(() -> shownTitles().equals(ADVENTURE));
         assertEquals(3, maps.adapter.allItems.size());
+        // Filtering runs off the main thread and must leave the shown list to publishResults.
+        ((MapsAdapter.MapsFilter) maps.adapter.getFilter()).performFiltering("sky");
+        assertEquals(3, maps.adapter.getItemCount());
     }
 
     @Test

@@ -145,6 +145,13 @@ public class DownloadsTest extends AppTestSupport {
         complete(item.size);
         assertEquals("Completed", stored().get(0).status);
         assertEquals(request(item.size).getDestination().toString(), stored().get(0).fileName);
+
+        // A cancelled download still sends the broadcast, but has no file to record.
+        clickDownload();
+        DownloadItem cancelled = stored().get(1);
+        manager().remove(cancelled.size);
+        complete(cancelled.size);
+        assertEquals("", cancelled.fileName);
     }
 
     @Test
