@@ -61,16 +61,16 @@ public class Realm {
     }
 
     public <E extends RealmModel> E copyToRealm(E object) {
-        return N(object, false, new HashMap<>(), Util.b(new ImportFlag[0]));
+        return copyOrUpdate(object, false, new HashMap<>(), Util.toSet(new ImportFlag[0]));
     }
 
     public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
-        return N(object, true, new HashMap<>(), Util.b(new ImportFlag[0]));
+        return copyOrUpdate(object, true, new HashMap<>(), Util.toSet(new ImportFlag[0]));
     }
 
     // Stores the object; with update, it takes the place of the stored object with the same id.
-    public <E extends RealmModel> E N(E object, boolean update, Map<RealmModel, RealmModel> cache,
-                                      Set<ImportFlag> flags) {
+    public <E extends RealmModel> E copyOrUpdate(E object, boolean update, Map<RealmModel, RealmModel> cache,
+                                                 Set<ImportFlag> flags) {
         checkInTransaction();
         synchronized (Realm.class) {
             List<RealmModel> rows = table(object.getClass());

@@ -1,4 +1,4 @@
-// Stand-in (stubs/) for Realm's internal Util: b() turns import flags into a set.
+// Stand-in (stubs/) for Realm's internal Util: toSet() turns import flags into a set.
 package io.realm.internal;
 
 import io.realm.ImportFlag;
@@ -11,7 +11,7 @@ public final class Util {
     private Util() {
     }
 
-    public static Set<ImportFlag> b(ImportFlag... flags) {
+    public static Set<ImportFlag> toSet(ImportFlag... flags) {
         EnumSet<ImportFlag> set = EnumSet.noneOf(ImportFlag.class);
         set.addAll(Arrays.asList(flags));
         return set;

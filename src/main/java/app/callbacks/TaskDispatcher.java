@@ -261,7 +261,7 @@ public final class TaskDispatcher implements Functions.Function,
         if (item == null) {
             throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
         }
-        realm.N(item, false, new HashMap<>(), Util.b(flags));
+        realm.copyOrUpdate(item, false, new HashMap<>(), Util.toSet(flags));
     }
 
     @Override
