@@ -34,18 +34,18 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final DownloadItem item = items.get(position);  // item dari daftar DownloadItem
         ViewHolder viewHolder = (ViewHolder) holder;
-        viewHolder.titleView.setText(item.d());  // judul file / item
-        viewHolder.statusView.setText(item.a());    // status unduhan (diunduh, dijeda, gagal, dll)
+        viewHolder.titleView.setText(item.realmGet$title());  // judul file / item
+        viewHolder.statusView.setText(item.realmGet$status());    // status unduhan (diunduh, dijeda, gagal, dll)
         // progress is stored as text and must hold an integer such as "42". Null or non-numeric
         // text throws during bind.
-        viewHolder.progressBar.setProgress(Integer.parseInt(item.b()));   // progress bar unduhan
-        viewHolder.sizeView.setText("Downloaded : " + item.c());    // ukuran file / item
+        viewHolder.progressBar.setProgress(Integer.parseInt(item.realmGet$progress()));   // progress bar unduhan
+        viewHolder.sizeView.setText("Downloaded : " + item.realmGet$downloaded());    // ukuran file / item
         // A new listener is attached on every bind, so a recycled row reports its current item.
         viewHolder.rowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // listener must be non-null. It receives the row's file name.
-                listener.onItemClick(item.h());
+                listener.onItemClick(item.realmGet$fileName());
                 // panggil metode onItemClick (String namaFile) interface
             }
         });

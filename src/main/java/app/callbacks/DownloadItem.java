@@ -4,10 +4,9 @@ import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * Realm-stored download row. d, a, b, c and h return title, status, progress, downloaded and
- * fileName.
+ * Realm-stored download row.
  */
-public class DownloadItem extends RealmObject implements io.realm.d0_2 {
+public class DownloadItem extends RealmObject implements io.realm.app_callbacks_DownloadItemRealmProxyInterface {
     public String title;
     public String downloaded;
     public String progress;
@@ -24,42 +23,42 @@ public class DownloadItem extends RealmObject implements io.realm.d0_2 {
     }
 
     @Override
-    public String d() {
+    public String realmGet$title() {
         return title;
     }
 
     @Override
-    public String a() {
+    public String realmGet$status() {
         return status;
     }
 
     @Override
-    public long f() {
+    public long realmGet$id() {
         return id;
     }
 
     @Override
-    public String b() {
+    public String realmGet$progress() {
         return progress;
     }
 
     @Override
-    public String c() {
+    public String realmGet$downloaded() {
         return downloaded;
     }
 
     @Override
-    public long g() {
+    public long realmGet$size() {
         return size;
     }
 
     @Override
-    public String h() {
+    public String realmGet$fileName() {
         return fileName;
     }
 
     @Override
-    public boolean i() {
+    public boolean realmGet$paused() {
         return paused;
     }
 
