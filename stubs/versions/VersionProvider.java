@@ -1,4 +1,5 @@
-// Stand-in (stubs/) for the version-reading interface that TargetSdkVersionFunction implements.
+// Stand-in (stubs/) for the version-reading interface that TargetSdkVersionFunction and
+// MinSdkVersionReader implement.
 package versions;
 
 public final class VersionProvider {
@@ -6,6 +7,6 @@ public final class VersionProvider {
     }
 
     public interface Extractor {
-        String getTargetSdkVersion(Object context);
+        String extract(Object context);
     }
 }

@@ -7,15 +7,17 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
+import versions.VersionProvider;
+
 // Reads the app's minimum-SDK version (defensive: minSdkVersion needs API 24+).
-public final class MinSdkVersionReader implements Response.ErrorListener, y6.g_2.a_2 {
+public final class MinSdkVersionReader implements Response.ErrorListener, VersionProvider.Extractor {
 
     public static final MinSdkVersionReader ZERO = new MinSdkVersionReader(0);
 
     public static final MinSdkVersionReader ONE = new MinSdkVersionReader(1);
 
     @Override
-    public String b(Object context) {
+    public String extract(Object context) {
         ApplicationInfo ai = ((Context) context).getApplicationInfo();
         // ApplicationInfo.minSdkVersion exists only from API 24; below that, or with no
         // ApplicationInfo, the result is an empty string.

@@ -23,7 +23,7 @@ public final class TargetSdkVersionFunction implements Response.ErrorListener, V
     }
 
     @Override
-    public String getTargetSdkVersion(Object obj) {
+    public String extract(Object obj) {
         ApplicationInfo applicationInfo = ((Context) obj).getApplicationInfo();
         // Returns the decimal targetSdkVersion, for example 30 gives "30". Returns an empty string
         // when ApplicationInfo is null.

@@ -136,8 +136,8 @@ public class CallbacksTest {
         assertEquals(7L, CursorLongReader.INSTANCE.apply(cursor));
         assertEquals(9L, CursorLongReader.INSTANCE.apply(cursor));
         assertEquals(0L, CursorLongReader.INSTANCE.apply(cursor));
-        assertEquals("21", MinSdkVersionReader.ZERO.b(context));
-        assertEquals("29", TargetSdkVersionFunction.FIRST.getTargetSdkVersion(context));
+        assertEquals("21", MinSdkVersionReader.ZERO.extract(context));
+        assertEquals("29", TargetSdkVersionFunction.FIRST.extract(context));
 
         PrintStream err = System.err;
         for (ErrorListener listener : Arrays.asList(StackTracePrinter.ZERO, CursorLongReader.INSTANCE,
