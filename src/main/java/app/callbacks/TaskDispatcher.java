@@ -14,6 +14,7 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
 
 import callbacks.SampleNativeAd;
 
@@ -50,7 +51,6 @@ import json.JsonWriter;
 import payload.ParsedResponse;
 import payload.RequestBody;
 import payload.ResponseParser;
-import playtasks.PlayTaskExecutors;
 import playtasks.PlayTaskSource;
 import reviewflow.ReviewResultReceiver;
 import scheduling.WorkInitializer;
@@ -293,7 +293,7 @@ public final class TaskDispatcher implements Functions.Function,
             VoidCallback listener = VoidCallback.FIRST;
             Objects.requireNonNull(flowTask);
             // VoidCallback.FIRST ignores the result, so the flow outcome has no further effect.
-            flowTask.addOnSuccessListener(PlayTaskExecutors.DEFAULT, listener);
+            flowTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
         }
     }
 
