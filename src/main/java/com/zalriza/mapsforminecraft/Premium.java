@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.AdLoadRunnable;
 
 import app.callbacks.ConsumeClickListener;
 import app.callbacks.PremiumAdCallback;

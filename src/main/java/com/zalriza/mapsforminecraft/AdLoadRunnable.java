@@ -1,11 +1,8 @@
-package androidx.appcompat.widget;
+package com.zalriza.mapsforminecraft;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.zalriza.mapsforminecraft.MapsActivity;
-import com.zalriza.mapsforminecraft.Premium;
-import com.zalriza.mapsforminecraft.R;
 
 /**
  * Puts a banner into the activity's ad_view_container once the container is laid out. Premium
