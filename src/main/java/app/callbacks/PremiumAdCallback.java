@@ -21,8 +21,7 @@ public class PremiumAdCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(InterstitialAd ad) {
-        InterstitialAd shadAd = (InterstitialAd) ad;
-        premium.interstitialAd = shadAd;
+        premium.interstitialAd = ad;
         Log.i("TAG", "onAdLoaded");
     }
 
