@@ -13,8 +13,6 @@ import transport.EventContext;
 
 public class EventStore {
 
-    public static final Format DEFAULT_FORMAT = new Format("json");
-
     public interface Function {
         Object apply(Object input);
     }

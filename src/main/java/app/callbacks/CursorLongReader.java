@@ -5,7 +5,6 @@ import com.android.volley.VolleyError;
 
 import android.database.Cursor;
 
-import format.Format;
 import store.EventStore;
 
 // Reads the first column of the next cursor row as a long, or 0 when there is no row.
@@ -22,7 +21,6 @@ public final class CursorLongReader implements Response.ErrorListener, EventStor
     @Override
     public Object apply(Object handle) {
         Cursor cursor = (Cursor) handle;
-        Format defaultValue = EventStore.DEFAULT_FORMAT;
         // With no further row this returns 0, which cannot be told apart from a stored zero.
         if (cursor.moveToNext()) {
             return cursor.getLong(0);

@@ -44,7 +44,6 @@ import java.util.zip.GZIPOutputStream;
 import cct.TransportBackend;
 import encoders.DataEncoder;
 import encoders.EncodingException;
-import format.Format;
 import function.Functions;
 import json.JsonEncoder;
 import json.JsonWriter;
@@ -221,7 +220,6 @@ public final class TaskDispatcher implements Functions.Function,
                 case 9:
                     String sql = (String) payload;
                     SQLiteDatabase db = (SQLiteDatabase) input;
-                    Format format = EventStore.DEFAULT_FORMAT;
                     db.compileStatement(sql).execute();
                     // After the caller's statement runs, events with 16 or more attempts are
                     // deleted.
@@ -232,7 +230,6 @@ public final class TaskDispatcher implements Functions.Function,
                     // Metadata, and map keys are boxed Long values.
                     Map map = (Map) payload;
                     Cursor cursor = (Cursor) input;
-                    Format storeFormat = EventStore.DEFAULT_FORMAT;
                     while(cursor.moveToNext()) {
                         long transportContextId = cursor.getLong(0);
                         Set<EventStore.Metadata> set = (Set<EventStore.Metadata>) map.get(transportContextId);
